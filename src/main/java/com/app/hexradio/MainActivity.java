@@ -70,11 +70,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 toggle = new ActionBarDrawerToggle(this, drawer, toolbar,  R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // The toggle is registered as a drawer listener before being synced, so the hamburger icon
         // tracks drawer state from the first frame.
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
 
 
 
-        toggle.b();
+        toggle.syncState();
 
         Bundle bundle = new Bundle();
         // Holds only the host part of a shared link, or null when nothing was shared or the text
@@ -86,9 +86,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The start screen is committed on every onCreate, so after recreation a new
         // LiveRadioFragment replaces whatever was showing.
-        FragmentTransaction ft = e().a();
-        ft.b(R.id.frame_container, fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_container, fragment);
+        ft.commit();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
@@ -180,80 +180,80 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             setTitle(getString(R.string.app_name));
             Fragment fragment = new LiveRadioFragment();
 
-            FragmentTransaction ft = e().a();
-            ft.a(R.id.frame_container, fragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_container, fragment);
+            ft.commit();
         } else if (id == R.id.about_us) {
             setTitle("About Us");
             Bundle bundle = new Bundle();
             // The "url" value is a key naming which configured page to open, not a URL itself.
             bundle.putString("url", "about");
             Fragment fragment = new AboutFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
 
-            FragmentTransaction ft = e().a();
-            ft.a(R.id.frame_container, fragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_container, fragment);
+            ft.commit();
         } else if (id == R.id.contactus) {
             setTitle("Contact Us");
             Bundle bundle = new Bundle();
             bundle.putString("url", "contact");
             Fragment fragment = new WebFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
 
-            FragmentTransaction ft = e().a();
-            ft.a(R.id.frame_container, fragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_container, fragment);
+            ft.commit();
         } else if (id == R.id.website) {
             setTitle("Website");
             Bundle bundle = new Bundle();
             bundle.putString("url", "website");
             Fragment fragment = new WebFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
 
-            FragmentTransaction ft = e().a();
-            ft.a(R.id.frame_container, fragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_container, fragment);
+            ft.commit();
         } else if (id == R.id.fb) {
             setTitle("Facebook");
             Bundle bundle = new Bundle();
             bundle.putString("url", "facebook");
             Fragment fragment = new WebFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
 
-            FragmentTransaction ft = e().a();
-            ft.a(R.id.frame_container, fragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_container, fragment);
+            ft.commit();
         } else if (id == R.id.instagram) {
             setTitle("Instagram");
             Bundle bundle = new Bundle();
             bundle.putString("url", "instagram");
             Fragment fragment = new WebFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
 
-            FragmentTransaction ft = e().a();
-            ft.a(R.id.frame_container, fragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_container, fragment);
+            ft.commit();
         } else if (id == R.id.twitter) {
             setTitle("Twitter");
             Bundle bundle = new Bundle();
             bundle.putString("url", "twitter");
             Fragment fragment = new WebFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
 
-            FragmentTransaction ft = e().a();
-            ft.a(R.id.frame_container, fragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_container, fragment);
+            ft.commit();
         } else if (id == R.id.youtube) {
             setTitle("Youtube");
             Bundle bundle = new Bundle();
             bundle.putString("url", "youtube");
             Fragment fragment = new WebFragment();
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
 
-            FragmentTransaction ft = e().a();
-            ft.a(R.id.frame_container, fragment);
-            ft.a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frame_container, fragment);
+            ft.commit();
         } else if (id == R.id.email) {
             // The address comes from the email string; hideUnsetMenuItems hides this entry when it
             // is empty, so "mailto:" alone is not sent from the menu.
@@ -266,10 +266,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     this);
 
-            alertDialogBuilder.b("Call Us");
+            alertDialogBuilder.setTitle("Call Us");
             alertDialogBuilder
-                    .a(
-                            "Would you like to call us at " + getString(R.string.phone)).b(
+                    .setMessage(
+                            "Would you like to call us at " + getString(R.string.phone)).setPositiveButton(
                     "Call Now",
                     new DialogInterface.OnClickListener() {
                         // The parameter id shadows the outer menu id inside this listener.
@@ -280,10 +280,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             startActivity(intent);
                         }
 
-                    }).a("Cancel", new CancelClickListener(this));
+                    }).setNegativeButton("Cancel", new CancelClickListener(this));
 
-            alertDialogBuilder.a();
-            alertDialogBuilder.c();
+            alertDialogBuilder.create();
+            alertDialogBuilder.show();
 
         } else if (id == R.id.rating) {
             final String appPackageName = getPackageName();
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Looked up again rather than kept as a field; Gravity.START matches the side the drawer
         // opens from.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }

@@ -1,0 +1,54 @@
+// Stand-in for OneSignal's push client, which is not served here, written from the app's calls as
+// they are written: it keeps the handlers it is given, gives this install a random user id when it
+// starts, and reports it to each IdsAvailableHandler; there is no push server, so no registration id.
+package com.onesignal;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public class OneSignal {
+    public enum OSInFocusDisplayOption { Notification }
+
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
+    }
+
+    public interface IdsAvailableHandler {
+        void idsAvailable(String userId, String registrationId);
+    }
+
+    static NotificationOpenedHandler notificationOpenedHandler;
+    static OSInFocusDisplayOption inFocusDisplayOption;
+    static String userId;
+
+    public static Builder g(Context context) {
+        return new Builder();
+    }
+
+    public static void idsAvailable(IdsAvailableHandler handler) {
+        handler.idsAvailable(userId, null);
+    }
+
+    public static class Builder {
+        private NotificationOpenedHandler notificationOpenedHandler;
+        private OSInFocusDisplayOption inFocusDisplayOption;
+
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
+            notificationOpenedHandler = handler;
+            return this;
+        }
+
+        public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
+            inFocusDisplayOption = option;
+            return this;
+        }
+
+        /** Starts the client with these settings. */
+        public void a() {
+            OneSignal.notificationOpenedHandler = notificationOpenedHandler;
+            OneSignal.inFocusDisplayOption = inFocusDisplayOption;
+            userId = UUID.randomUUID().toString();
+        }
+    }
+}
