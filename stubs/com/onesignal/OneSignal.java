@@ -19,7 +19,6 @@ public class OneSignal {
     }
 
     static NotificationOpenedHandler notificationOpenedHandler;
-    static OSInFocusDisplayOption inFocusDisplayOption;
     static String userId;
 
     public static Builder g(Context context) {
@@ -32,7 +31,6 @@ public class OneSignal {
 
     public static class Builder {
         private NotificationOpenedHandler notificationOpenedHandler;
-        private OSInFocusDisplayOption inFocusDisplayOption;
 
         public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
             notificationOpenedHandler = handler;
@@ -40,14 +38,12 @@ public class OneSignal {
         }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            inFocusDisplayOption = option;
             return this;
         }
 
         /** Starts the client with these settings. */
         public void a() {
             OneSignal.notificationOpenedHandler = notificationOpenedHandler;
-            OneSignal.inFocusDisplayOption = inFocusDisplayOption;
             userId = UUID.randomUUID().toString();
         }
     }
