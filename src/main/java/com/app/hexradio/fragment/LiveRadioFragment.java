@@ -74,8 +74,7 @@ public class LiveRadioFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         if (player != null) {
-            player.release();
-            player = null;
+            stop();
         }
         super.onDestroy();
     }
