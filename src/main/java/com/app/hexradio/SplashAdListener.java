@@ -17,5 +17,6 @@ class SplashAdListener extends AdListener {
     public void onAdClosed() {
         Intent i = new Intent(navigator.activity, MainActivity.class);
         navigator.activity.startActivity(i);
+        navigator.activity.finish();
     }
 }

@@ -24,9 +24,8 @@ class SplashNavigator implements Runnable {
                 activity.application.interstitialAd.setAdListener(new SplashAdListener(this));
             } else {
                 Intent i = new Intent(activity, MainActivity.class);
-                // In the ads branches the splash activity is not finished, unlike the no-ads
-                // branch below.
                 activity.startActivity(i);
+                activity.finish();
             }
         } else {
             activity.startActivity(new Intent(activity, MainActivity.class));

@@ -143,7 +143,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(activity.getString(R.string.about), text.getText().toString());
 
-        // Spaces are padded on every line but the last.
+        // Spaces are padded on every line but the last, which then fill the width inside the padding.
         Spanned spanned = (Spanned) text.getText();
         int lastLine = text.getLineCount() - 1;
         assertTrue(lastLine > 0);
@@ -151,10 +151,17 @@ public class MainActivityTest {
         for (ImageSpan span : spanned.getSpans(0, spanned.length(), ImageSpan.class)) {
             int start = spanned.getSpanStart(span);
             assertEquals(' ', spanned.charAt(start));
-            assertTrue(text.getLayout().getLineForOffset(start) < lastLine);
-            padded |= span.getDrawable().getBounds().width() > 0;
+            if (span.getDrawable().getBounds().width() > 0) {
+                assertTrue(text.getLayout().getLineForOffset(start) < lastLine);
+                padded = true;
+            }
         }
         assertTrue(padded);
+        for (int line = 0; line < lastLine; line++) {
+            String shown = spanned.subSequence(text.getLayout().getLineStart(line), text.getLayout().getLineEnd(line)).toString();
+            // Each padded space is cut to whole pixels, so a line may fall short by under a pixel a space.
+            assertEquals(text.getLayout().getWidth(), text.getLayout().getLineWidth(line), shown.split(" ").length);
+        }
     }
 
     @Test

@@ -47,7 +47,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivty.SPLASH_DELAY));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(!splash.isFinishing());
+        assertTrue(splash.isFinishing());
 
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof LiveRadioFragment);
@@ -59,6 +59,7 @@ public class StartTest {
         SplashActivty splash = Robolectric.buildActivity(SplashActivty.class).setup().get();
         new SplashAdListener(new SplashNavigator(splash)).onAdClosed();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -11,7 +11,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Pads each space with a transparent span so every line except the last fills the view width.
+ * Pads each space with a transparent span so every line except the last fills the width inside
+ * the padding.
  */
 final class JustifyTask implements Runnable {
     final String text;
@@ -37,7 +38,7 @@ final class JustifyTask implements Runnable {
         // The shared flag stops a task whose view was already justified from adding spans again.
         if (cancelled.get()) return;
         int lines = view.getLineCount();
-        int viewWidth = view.getWidth();
+        int viewWidth = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
         for (int line = 0; line < lines; line++) {
             int lineStart = view.getLayout().getLineStart(line);
             int lineEnd = view.getLayout().getLineEnd(line);
@@ -47,11 +48,11 @@ final class JustifyTask implements Runnable {
                 break;
             }
             String trim = lineString.trim();
-            String trimWS = lineString.replaceAll(" ", "");
+            String trimWS = trim.replaceAll(" ", "");
             float width = paint.measureText(trimWS);
             float spaceWidths = viewWidth - width;
-            // Divides the free width among inner spaces; e.g. a 300px view, 240px of glyphs and 3
-            // inner spaces gives 20px each.
+            // Divides the free width among inner spaces; e.g. 300px inside the padding, 240px of
+            // glyphs and 3 inner spaces gives 20px each.
             float averageSpaceWidth = spaceWidths / (trim.length() - trimWS.length());
             Set<Integer> spaceIndices = TextJustifier.findEdgeSpaces(lineString);
 
