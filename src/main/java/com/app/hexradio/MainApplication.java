@@ -32,7 +32,7 @@ public class MainApplication extends Application implements OneSignal.Notificati
     @Override
     public void notificationOpened(OSNotificationOpenResult result) {
         // NEW_TASK is required because this starts an activity from an application context.
-        Intent i = new Intent(MainApplication.this, MainActivity.class);
+        Intent i = new Intent(this, MainActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String launchURL = result.a.d.k;
 
