@@ -1,15 +1,15 @@
-// Stand-in for OneSignal's push client, which is not served here: what an opened notification
-// hands the app, under the field names the app reads (result.a.d.k is its launch link).
+// Stand-in for OneSignal's push client, whose Firebase and Play services libraries are not served
+// here: what an opened notification hands the app, under the field names the app reads.
 package com.onesignal;
 
 public class OSNotificationOpenResult {
-    public Notification a;
+    public Notification notification;
 
     public static class Notification {
-        public Payload d;
+        public Payload payload;
     }
 
     public static class Payload {
-        public String k;
+        public String launchURL;
     }
 }

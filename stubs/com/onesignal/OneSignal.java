@@ -1,6 +1,7 @@
-// Stand-in for OneSignal's push client, which is not served here, written from the app's calls as
-// they are written: it keeps the handlers it is given, gives this install a random user id when it
-// starts, and reports it to each IdsAvailableHandler; there is no push server, so no registration id.
+// Stand-in for OneSignal's push client, whose Firebase and Play services libraries are not served
+// here, written from the app's calls: it keeps the handlers it is given, gives this install a random
+// user id when it starts, and reports it to each IdsAvailableHandler; there is no push server, so no
+// registration id.
 package com.onesignal;
 
 import android.content.Context;
@@ -21,7 +22,7 @@ public class OneSignal {
     static NotificationOpenedHandler notificationOpenedHandler;
     static String userId;
 
-    public static Builder g(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
@@ -42,7 +43,7 @@ public class OneSignal {
         }
 
         /** Starts the client with these settings. */
-        public void a() {
+        public void init() {
             OneSignal.notificationOpenedHandler = notificationOpenedHandler;
             userId = UUID.randomUUID().toString();
         }

@@ -34,7 +34,7 @@ public class MainApplication extends Application implements OneSignal.Notificati
         // NEW_TASK is required because this starts an activity from an application context.
         Intent i = new Intent(this, MainActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String launchURL = result.a.d.k;
+        String launchURL = result.notification.payload.launchURL;
 
         // The link is sent as plain text so MainActivity.handleSharedIntent treats it like a
         // shared URL.
@@ -66,10 +66,10 @@ public class MainApplication extends Application implements OneSignal.Notificati
     public void onCreate() {
         super.onCreate();
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        OneSignal.Builder settings = OneSignal.g(this);
+        OneSignal.Builder settings = OneSignal.startInit(this);
         settings.setNotificationOpenedHandler(this);
         settings.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        settings.a();
+        settings.init();
         // The handler is given the application so it can reach its SharedPreferences.
         OneSignal.idsAvailable(new RegistrationHandler(this));
     }

@@ -87,9 +87,9 @@ public class StartTest {
 
     private static OSNotificationOpenResult notification(String launchUrl) {
         OSNotificationOpenResult result = new OSNotificationOpenResult();
-        result.a = new OSNotificationOpenResult.Notification();
-        result.a.d = new OSNotificationOpenResult.Payload();
-        result.a.d.k = launchUrl;
+        result.notification = new OSNotificationOpenResult.Notification();
+        result.notification.payload = new OSNotificationOpenResult.Payload();
+        result.notification.payload.launchURL = launchUrl;
         return result;
     }
 }
